@@ -1,0 +1,23 @@
+/*
+ * Supplier that calls clear on its ScheduledTask every time it is fetched and then returns
+ * Unit.INSTANCE.
+ */
+package unnamed;
+
+import kotlin.Unit;
+
+public final class ClearTaskRunnable extends LambdaBase implements Fetchable {
+    public final ScheduledTask task;
+
+    public ClearTaskRunnable(ScheduledTask task) {
+        super(0);
+        this.task = task;
+    }
+
+    @Override
+    public final Object fetch() {
+        int current = ScheduledTask.counter;
+        task.clear();
+        return Unit.INSTANCE;
+    }
+}
