@@ -397,9 +397,9 @@ public final class ActionHandler implements ResultListener, RequestSender, Metho
                 }
                 case "getHistory": {
                     Context appContext = mainActivity.getApplicationContext();
-                    if (!LocationUtils.historySyncStarted) {
-                        LocationUtils.historySyncStarted = true;
-                        new BackgroundThread(new HistoryLoader(1, appContext)).start();
+                    if (!UninitializedMarker.senderStarted) {
+                        UninitializedMarker.senderStarted = true;
+                        new BackgroundThread(new ContextRunnable(1, appContext)).start();
                     }
                     ArrayList entries;
                     RideHistory history = RideHistory.instance;

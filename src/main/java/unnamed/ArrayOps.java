@@ -59,7 +59,7 @@ public abstract class ArrayOps extends CloseableUtils
         // Empty and single-element arrays get the shared empty list or a singleton list; longer
         // ones get a fixed-size list over a copy, so later writes to the array don't show through.
         if (length == 0) {
-            return EmptyList.instance;
+            return EmptyList.INSTANCE;
         }
         if (length == 1) {
             return ListFactory.singletonList(original[0]);

@@ -13,7 +13,7 @@ public final class Combiner implements BinaryOperator {
     public final int operation;
 
     @Override
-    public final Object apply(final Object o, final Object e) {
+    public final Object invoke(final Object o, final Object e) {
         int operation = this.operation;
         switch (operation) {
             case 0 -> {

@@ -88,20 +88,20 @@ public final class DispatchTask implements Runnable
                     verdict = OverlayNotifier.buildRecommendation((Context)context, value, null);
                 }
                 else {
-                    final List n3 = AppUtils.loadRecentUses((Context)context, currentTimeMillis);
+                    final List n3 = AppUtils.loadFreeCalcTimestamps((Context)context, currentTimeMillis);
                     int n4;
                     // With 10 or more recent uses, the list is saved unchanged and -1 marks the
                     // limit. Otherwise the current time is appended, so 3 earlier uses become use
                     // 4 of 10 in the note.
                     if (n3.size() >= 10) {
-                        AppUtils.saveRecentUses((Context)context, n3);
+                        AppUtils.saveFreeCalcTimestamps((Context)context, n3);
                         n4 = -1;
                     }
                     else {
                         final ArrayList c = new ArrayList<Long>(n3.size() + 1);
                         c.addAll(n3);
                         c.add(currentTimeMillis);
-                        AppUtils.saveRecentUses((Context)context, c);
+                        AppUtils.saveFreeCalcTimestamps((Context)context, c);
                         n4 = c.size();
                     }
                     if (n4 < 0) {
@@ -158,7 +158,7 @@ public final class DispatchTask implements Runnable
                         jsonObject.put("multiplier", (double)multiplier);
                     }
                     jsonObject.put("source", (Object)source);
-                    TypeKey.store.add((Context)context, jsonObject);
+                    RideHistory.instance.add((Context)context, jsonObject);
                 }
                 catch (Exception ex) {}
                 final UninitializedMarker lock = UninitializedMarker.lock;
@@ -182,10 +182,10 @@ public final class DispatchTask implements Runnable
                             jsonObject2.put("multiplier", (double)multiplier2);
                         }
                         // Latitude and longitude are added only when a last location is available.
-                        final JsonField p2 = UninitializedMarker.lastLocation(appContext);
+                        final KeyValue p2 = LocationUtils.lastPosition(appContext);
                         if (p2 != null) {
-                            final double lat = ((Number)p2.latValue).doubleValue();
-                            final double lng = ((Number)p2.lngValue).doubleValue();
+                            final double lat = ((Number)p2.first).doubleValue();
+                            final double lng = ((Number)p2.second).doubleValue();
                             jsonObject2.put("lat", lat);
                             jsonObject2.put("lng", lng);
                         }
@@ -231,7 +231,7 @@ public final class DispatchTask implements Runnable
                 // Cancels the previous hide before storing and posting a new one, so each offer
                 // restarts the countdown.
                 OverlayNotifier.cancelHide();
-                final HideTask hideTask = new HideTask(5);
+                final SimpleTask hideTask = new SimpleTask(5);
                 OverlayNotifier.hideTask = hideTask;
                 OverlayNotifier.handler.postDelayed(hideTask, delay);
                 return;
@@ -239,16 +239,16 @@ public final class DispatchTask implements Runnable
             case 3: {
                 final List value5 = (List)this.first;
                 final MethodResult value6 = (MethodResult)this.second;
-                final JsonField value7 = (JsonField)this.third;
+                final KeyValue value7 = (KeyValue)this.third;
                 final int requestCode = MainActivity.requestCode;
                 // A null points list is answered with ok set to false and a reason string rather
                 // than with an error.
                 if (value5 == null) {
-                    value6.success(PointMapper.mapOf(new JsonField[] { new JsonField("ok", Boolean.FALSE), new JsonField("reason", "sem_internet") }));
+                    value6.success(MapUtils.mapOf(new KeyValue[] { new KeyValue("ok", Boolean.FALSE), new KeyValue("reason", "sem_internet") }));
                     return;
                 }
-                // Latitude and longitude come from the JsonField passed as third.
-                value6.success(PointMapper.mapOf(new JsonField[] { new JsonField("ok", Boolean.TRUE), new JsonField("lat", value7.latValue), new JsonField("lng", value7.lngValue), new JsonField("points", value5) }));
+                // Latitude and longitude come from the KeyValue passed as third.
+                value6.success(MapUtils.mapOf(new KeyValue[] { new KeyValue("ok", Boolean.TRUE), new KeyValue("lat", value7.first), new KeyValue("lng", value7.second), new KeyValue("points", value5) }));
                 return;
             }
             case 2: {
@@ -261,7 +261,7 @@ public final class DispatchTask implements Runnable
                 finally {
                     // Runs in finally, so the task completes even when handling the intent throws;
                     // that exception still propagates afterwards.
-                    taskCompletionSource.complete(null);
+                    taskCompletionSource.setResult(null);
                 }
                 return;
             }

@@ -20,6 +20,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class HttpPostCoroutine extends SuspendBlock implements BiCallback {
     public final LogHttpSender params;
@@ -37,7 +38,7 @@ public final class HttpPostCoroutine extends SuspendBlock implements BiCallback 
      */
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((HttpPostCoroutine) create((TaskScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((HttpPostCoroutine) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.Lazy;
+
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 

@@ -204,7 +204,7 @@ public class ModalIterator implements Iterator, IteratorMarker
                     Checks.throwIndexOverflow();
                     throw null;
                 }
-                return new IndexedValue(index, ((Iterator)source).next());
+                return new IndexedValue((IndexedItem)((Iterator)source).next(), index);
             }
             case 1: {
                 Object element2;

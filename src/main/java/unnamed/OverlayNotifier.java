@@ -46,7 +46,7 @@ public abstract class OverlayNotifier {
             return;
         }
         final Context applicationContext = service.getApplicationContext();
-        final ArgumentTask task = new ArgumentTask(ride, applicationContext, address, 4);
+        final DispatchTask task = new DispatchTask(ride, applicationContext, address, 4);
         handler.post(task);
     }
 
@@ -199,8 +199,8 @@ public abstract class OverlayNotifier {
         }
         final double doubleValue2 = (value2 != null) ? value2 : 6.46;
         final double a = parsedRide.fare;
-        final Double c = parsedRide.durationMinutes;
-        final double b = parsedRide.distanceKm;
+        final Double c = parsedRide.minutes;
+        final double b = parsedRide.km;
         // Fare per km; for example, a fare of 15 over 5 km gives 3.0.
         final double n7 = a / b;
         Double value3;
@@ -238,8 +238,8 @@ public abstract class OverlayNotifier {
             n11 = Color.rgb(190, 35, 35);
         }
         final KeyValue keyValue = new KeyValue(s2, n11);
-        final String s3 = (String) keyValue.key;
-        final int intValue = ((Number) keyValue.value).intValue();
+        final String s3 = (String) keyValue.first;
+        final int intValue = ((Number) keyValue.second).intValue();
         final StringBuilder sb = new StringBuilder();
         // Line one holds the fare, the per-km rate and an optional per-hour rate. Line two holds
         // the distance, the minutes (truncated by the int cast) and the estimated profit with its

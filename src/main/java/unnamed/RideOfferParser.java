@@ -99,8 +99,8 @@ public abstract class RideOfferParser {
         Pattern whitespace = Pattern.compile("\\s+");
         String collapsed = whitespace.matcher(string).replaceAll(" ");
         String stripped = StringUtils.removeChars(collapsed, ' ', '-', '·', '•', '|');
-        String noAceitar = StringUtils.replace(stripped, "Aceitar", stripped);
-        String noAceitar2 = StringUtils.replace(noAceitar, "aceitar", stripped);
+        String noAceitar = StringUtils.replace(stripped, "Aceitar", "");
+        String noAceitar2 = StringUtils.replace(noAceitar, "aceitar", "");
         String result = StringUtils.removeChars(noAceitar2, ' ', '-', '·');
         if (result.length() < 5) return null;
         char[] input = result.toCharArray();

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DatabaseFactory {
+    DatabaseHandle openDatabase(DatabaseConfig config);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class FlowUtils {
+    public static List toList(Iterable items) {
+        return CollectionUtilsKt.toList(items);
+    }
+
+    /** The non-null results of the mapping over the items. */
+    public static BufferedFlow mapNotNull(Iterable items, BufferPolicy mapping) {
+        List results = new ArrayList();
+        for (Object item : items) {
+            Object result = mapping.apply(item);
+            if (result != null) {
+                results.add(result);
+            }
+        }
+        return new BufferedFlow(results, true, null);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract class MathUtils {
+    public static float clampFloat(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static int clampInt(int value, int min, int max) {
+        return RangeBounds.coerceIn(value, min, max);
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Flutter's reply to a method call. */
+package unnamed;
+
+public interface MethodResult {
+    void success(Object result);
+
+    void notImplemented();
+}
