@@ -5,4 +5,6 @@ public interface MethodResult {
     void success(Object result);
 
     void notImplemented();
+
+    void error(String code, String message, Object details);
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AutofillTarget {
+    void setImportantForAutofill(int mode);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class DecoderBase {
+    public final Object config;
+
+    public DecoderBase(Object config) {
+        this.config = config;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class DialogState {
+    public static final DialogState INSTANCE = new DialogState();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** State that a suspended frame keeps between resumptions. */
+public final class Frame {
+}

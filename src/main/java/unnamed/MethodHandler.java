@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MethodHandler {
+    void handleAddTriggers(MethodCall call, MethodResult result);
+}

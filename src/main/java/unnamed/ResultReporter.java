@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultReporter {
+    void reportSuccess(PendingResult pending, Object value);
+}

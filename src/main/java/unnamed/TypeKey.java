@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class TypeKey {
+    public static final TypeKey KEY = new TypeKey();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueCallback {
+    Object invoke(Object value);
+}
