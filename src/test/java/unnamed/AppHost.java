@@ -48,26 +48,36 @@ public class AppHost {
                 continue;
             }
             if (parts[0].equals("offer")) {
-                Robolectric.setupService(RideAccessibilityService.class).onScreenText(parts[1].replace("\\n", "\n"));
-                ShadowLooper.idleMainLooper();
-                System.out.println("offer -> " + (OverlayNotifier.titleView == null ? "no window"
-                        : OverlayNotifier.titleView.getText() + " | " + OverlayNotifier.messageView.getText()));
+                String title = offer(parts[1].replace("\\n", "\n"));
+                System.out.println("offer -> " + (title == null ? "no window" : title + " | " + OverlayNotifier.messageView.getText()));
                 continue;
             }
-            List<Object> replies = new ArrayList<>();
-            activity.channel.invokeMethod(parts[0], parts.length > 1 ? plain(new JSONObject(parts[1])) : null, new MethodResult() {
-                public void success(Object result) { replies.add(result); }
-                public void notImplemented() { replies.add("notImplemented"); }
-                public void error(String code, String message, Object details) { replies.add("error " + message); }
-            });
-            for (long end = System.currentTimeMillis() + 15000; replies.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-                ShadowLooper.idleMainLooper();
-            }
-            System.out.println(parts[0] + " -> " + (replies.isEmpty() ? "no reply" : replies.get(0)));
+            System.out.println(parts[0] + " -> " + send(activity, parts[0], parts.length > 1 ? plain(new JSONObject(parts[1])) : null));
         }
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** Sends a call through the channel as the UI does and waits up to 15 s for its reply. */
+    static Object send(MainActivity activity, String method, Object args) throws InterruptedException {
+        List<Object> replies = new ArrayList<>();
+        activity.channel.invokeMethod(method, args, new MethodResult() {
+            public void success(Object result) { replies.add(result); }
+            public void notImplemented() { replies.add("notImplemented"); }
+            public void error(String code, String message, Object details) { replies.add("error " + message); }
+        });
+        for (long end = System.currentTimeMillis() + 15000; replies.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        return replies.isEmpty() ? "no reply" : replies.get(0);
+    }
+
+    /** Hands an offer's screen text to the accessibility service; the verdict window's title, or null. */
+    static String offer(String text) {
+        Robolectric.setupService(RideAccessibilityService.class).onScreenText(text);
+        ShadowLooper.idleMainLooper();
+        return OverlayNotifier.titleView == null ? null : OverlayNotifier.titleView.getText().toString();
     }
 
     /** JSON arguments as the maps, lists and numbers that the UI's channel hands over. */

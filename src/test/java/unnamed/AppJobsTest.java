@@ -17,7 +17,6 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 
 import br.com.andre.vale_corrida.MainActivity;
-import br.com.andre.vale_corrida.RideAccessibilityService;
 import br.com.andre.vale_corrida.ScreenCaptureService;
 
 import java.io.File;
@@ -69,29 +68,16 @@ public class AppJobsTest {
         return map;
     }
 
-    /** Sends a call through the channel as the UI does and waits for its reply. */
     Object call(String method, Object args) throws InterruptedException {
-        List<Object> replies = new ArrayList<>();
-        activity.channel.invokeMethod(method, args, new MethodResult() {
-            public void success(Object result) { replies.add(result); }
-            public void notImplemented() { replies.add("notImplemented"); }
-            public void error(String code, String message, Object details) { replies.add("error " + message); }
-        });
-        for (int i = 0; replies.isEmpty() && i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return replies.get(0);
+        return AppHost.send(activity, method, args);
     }
 
-    Map status(String method) throws InterruptedException {
+    Map callForMap(String method) throws InterruptedException {
         return (Map) call(method, null);
     }
 
     String offer(String text) {
-        Robolectric.setupService(RideAccessibilityService.class).onScreenText(text);
-        ShadowLooper.idleMainLooper();
-        return OverlayNotifier.titleView == null ? null : OverlayNotifier.titleView.getText().toString();
+        return AppHost.offer(text);
     }
 
     SharedPreferences prefs() {
@@ -130,7 +116,7 @@ public class AppJobsTest {
         List history = (List) call("getHistory", null);
         assertEquals(1, history.size());
         assertEquals("accessibility", ((Map) history.get(0)).get("source"));
-        assertEquals(1, status("getFreeLimitStatus").get("used"));
+        assertEquals(1, callForMap("getFreeLimitStatus").get("used"));
         assertEquals(18.9, queue().getJSONObject(0).getDouble("fare"), 1e-9);
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertNull(OverlayNotifier.overlayLayout);
@@ -142,9 +128,9 @@ public class AppJobsTest {
     public void nearDuplicateSkipsAndDifferentOfferCounts() throws Exception {
         offer(OFFER);
         offer(OFFER.replace("18,90", "19,10"));
-        assertEquals(1, status("getFreeLimitStatus").get("used"));
+        assertEquals(1, callForMap("getFreeLimitStatus").get("used"));
         offer(OFFER.replace("18,90", "25,00"));
-        assertEquals(2, status("getFreeLimitStatus").get("used"));
+        assertEquals(2, callForMap("getFreeLimitStatus").get("used"));
         assertEquals(2, ((List) call("getHistory", null)).size());
     }
 
@@ -166,9 +152,9 @@ public class AppJobsTest {
         times.add(now - 1000L);
         assertEquals(10, call("mergeFreeCalcTimestamps", args("timestamps", times)));
         assertEquals("\uD83D\uDC8E Limite gr\u00e1tis atingido", offer(OFFER));
-        assertEquals(10, status("getFreeLimitStatus").get("used"));
+        assertEquals(10, callForMap("getFreeLimitStatus").get("used"));
         call("setPlanState", args("premiumUntilMs", now + 60000L));
-        assertEquals(Boolean.TRUE, status("getFreeLimitStatus").get("premium"));
+        assertEquals(Boolean.TRUE, callForMap("getFreeLimitStatus").get("premium"));
         assertEquals("\uD83D\uDFE2 VALE A PENA", offer(OFFER.replace("18,90", "25,00")));
         assertFalse(OverlayNotifier.messageView.getText().toString().contains("gr\u00e1tis"));
     }
@@ -194,9 +180,9 @@ public class AppJobsTest {
     public void senderPostsTheQueueAndNearbyAnswersFromTheServer() throws Exception {
         OfferServer server = new OfferServer(0);
         prefs().edit().putString("server_url", "http://127.0.0.1:" + server.port()).apply();
-        assertEquals("sem_localizacao", status("nearby").get("reason"));
+        assertEquals("sem_localizacao", callForMap("nearby").get("reason"));
         at(-23.55, -46.63);
-        assertEquals(-23.55, status("getLocation").get("lat"));
+        assertEquals(-23.55, callForMap("getLocation").get("lat"));
         offer(OFFER);
         Thread sender = new Thread(new ContextRunnable(1, activity.getApplicationContext()));
         sender.start();
@@ -205,21 +191,21 @@ public class AppJobsTest {
         }
         sender.interrupt();
         assertEquals(0, queue().length());
-        Map nearby = status("nearby");
+        Map nearby = callForMap("nearby");
         assertEquals(Boolean.TRUE, nearby.get("ok"));
         Map point = (Map) ((List) nearby.get("points")).get(0);
         assertEquals(18.9, ((Number) point.get("fare")).doubleValue(), 1e-9);
         assertEquals(0.0, ((Number) point.get("distanceKm")).doubleValue(), 1e-6);
         at(-22.9, -43.2);
-        assertTrue(((List) status("nearby").get("points")).isEmpty());
+        assertTrue(((List) callForMap("nearby").get("points")).isEmpty());
         server.stop();
-        assertEquals("sem_internet", status("nearby").get("reason"));
+        assertEquals("sem_internet", callForMap("nearby").get("reason"));
     }
 
     @Test
     public void settingsAreClampedAndConsentTakesOnlyYesOrNo() throws Exception {
         call("saveSettings", args("minKm", 3, "consumptionKmL", 500, "fuelPrice", 0.1, "signalSeconds", 1, "fuelPriceCustom", true));
-        Map settings = status("getSettings");
+        Map settings = callForMap("getSettings");
         assertEquals(3.0, settings.get("minKm"));
         assertEquals(35.0, settings.get("minHour"));
         assertEquals(100.0, settings.get("consumptionKmL"));
@@ -238,12 +224,12 @@ public class AppJobsTest {
         assertNull(offer(OFFER));
         Settings.Secure.putString(activity.getContentResolver(), "enabled_accessibility_services",
                 "other.app/.Reader:br.com.andre.vale_corrida/br.com.andre.vale_corrida.RideAccessibilityService");
-        Map status = status("status");
+        Map status = callForMap("status");
         assertEquals("photo", status.get("mode"));
         assertEquals(Boolean.TRUE, status.get("accessibilityEnabled"));
         assertEquals(Boolean.FALSE, status.get("locationGranted"));
         Settings.Secure.putString(activity.getContentResolver(), "enabled_accessibility_services", "other.app/.Reader");
-        assertEquals(Boolean.FALSE, status("status").get("accessibilityEnabled"));
+        assertEquals(Boolean.FALSE, callForMap("status").get("accessibilityEnabled"));
     }
 
     @Test
@@ -279,7 +265,7 @@ public class AppJobsTest {
         ServiceController<ScreenCaptureService> controller = Robolectric.buildService(ScreenCaptureService.class, new Intent()).create().startCommand(0, 1);
         assertTrue(ScreenCaptureService.running);
         assertNotNull(shadowOf(controller.get()).getLastForegroundNotification());
-        assertEquals(Boolean.TRUE, status("status").get("photoRunning"));
+        assertEquals(Boolean.TRUE, callForMap("status").get("photoRunning"));
         call("setMode", args("mode", "accessibility"));
         Intent stop = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(ScreenCaptureService.STOP, stop.getAction());
