@@ -20,7 +20,7 @@ public abstract class CollectionUtilsKt {
     }
 
     /** The first count items: the values that parseRide adds up. */
-    public static List drop(int count, List items) {
+    public static List take(int count, List items) {
         return items.subList(0, Math.min(count, items.size()));
     }
 

@@ -16,7 +16,7 @@ public final class LazyValue implements Lazy, Serializable {
      */
     public volatile Fetchable initializer;
     // Holds the value; VALUE_UPDATER finds this field by its name "g"
-    public volatile Object g;
+    public volatile Object g = UninitializedMarker.UNINITIALIZED;
     public final static AtomicReferenceFieldUpdater VALUE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(LazyValue.class, Object.class, "g");
 
     @Override

@@ -218,7 +218,7 @@ public abstract class RideOfferParser {
                 distanceKm = ((Number) distances.get(0)).doubleValue();
             } else {
                 // When there is no kilometre value, metre values taken through
-                // CollectionUtilsKt.drop(2, ...) are summed and divided by 1000, so a total of 850
+                // CollectionUtilsKt.take(2, ...) are summed and divided by 1000, so a total of 850
                 // gives 0.85 km; having no metre values at all rejects the offer.
                 BufferedFlow meterValues = FlowUtils.mapNotNull(OfferLogger.findAll(METERS_PATTERN, text), new BufferPolicy(4));
                 BufferPolicy meterFilter = new BufferPolicy(5);
@@ -229,7 +229,7 @@ public abstract class RideOfferParser {
                 }
 
                 double total = 0.0D;
-                Iterator meterIterator = CollectionUtilsKt.drop(2, metersValues).iterator();
+                Iterator meterIterator = CollectionUtilsKt.take(2, metersValues).iterator();
 
                 while (meterIterator.hasNext()) {
                     Number num = (Number) meterIterator.next();
@@ -249,11 +249,11 @@ public abstract class RideOfferParser {
             BufferPolicy minuteFilter = new BufferPolicy(7);
             List minutesMatches = FlowUtils.toList(new BufferedFlow(minuteValues, true, minuteFilter));
             Double durationMinutes;
-            // Hour matches are used only when the filtered minute list is empty; in "1h 20min" the
-            // "20min" part also matches MINUTES_PATTERN.
-            if (!hoursMatches.isEmpty() && minutesMatches.isEmpty()) {
+            // Hour matches come first, since in "1h 20min" the "20min" part also matches
+            // MINUTES_PATTERN and the hour match already counts it.
+            if (!hoursMatches.isEmpty()) {
                 double total = 0.0D;
-                Iterator hoursIterator = CollectionUtilsKt.drop(2, hoursMatches).iterator();
+                Iterator hoursIterator = CollectionUtilsKt.take(2, hoursMatches).iterator();
 
                 while (hoursIterator.hasNext()) {
                     MatchHit match2 = (MatchHit) hoursIterator.next();
@@ -280,7 +280,7 @@ public abstract class RideOfferParser {
 
             } else if (!minutesMatches.isEmpty()) {
                 double total = 0.0D;
-                Iterator minutesIterator = CollectionUtilsKt.drop(2, minutesMatches).iterator();
+                Iterator minutesIterator = CollectionUtilsKt.take(2, minutesMatches).iterator();
 
                 while (minutesIterator.hasNext()) {
                     Number m = (Number) minutesIterator.next();

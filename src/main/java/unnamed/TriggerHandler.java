@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public class TriggerHandler extends BaseHandler implements MethodHandler, ResultReporter, ErrorReporter
@@ -44,7 +45,7 @@ public class TriggerHandler extends BaseHandler implements MethodHandler, Result
             sb.append("Add triggers failed with error: ");
             sb.append(ex.getMessage());
             sb.append("\n");
-            sb.append(ex.getStackTrace());
+            sb.append(Arrays.toString(ex.getStackTrace()));
             this.reportError(pendingResult, sb.toString());
         }
     }

@@ -106,6 +106,9 @@ public class AppJobsTest {
         assertEquals("Rua das Flores 120", ride.pickup);
         assertEquals("Avenida Brasil 900", ride.dropoff);
         assertEquals(4.95, ride.rating, 1e-9);
+        ParsedRide near = RideOfferParser.parseRide("R$ 9,50\n4 min (600 m)\n9 min (850 m)\n30 min", false);
+        assertEquals(1.45, near.km, 1e-9);
+        assertEquals(13.0, near.minutes, 1e-9);
         assertNull(RideOfferParser.parseRide("R$ 18,90 sem dist\u00e2ncia", false));
         assertNull(RideOfferParser.parseRide("12 min (3,4 km) sem pre\u00e7o", false));
     }

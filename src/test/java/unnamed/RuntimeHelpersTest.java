@@ -71,7 +71,6 @@ public class RuntimeHelpersTest {
     public void lazyValueIsComputedOnceAndSuppliersBuildFromTheirHolder() {
         int[] calls = new int[1];
         LazyValue lazy = new LazyValue();
-        lazy.g = UninitializedMarker.UNINITIALIZED;
         lazy.initializer = () -> {
             calls[0]++;
             return new TypeDescriptor[]{new TypeDescriptor("a"), new TypeDescriptor("b", "c")};
