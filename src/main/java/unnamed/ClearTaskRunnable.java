@@ -5,8 +5,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class ClearTaskRunnable extends LambdaBase implements Fetchable {
+public final class ClearTaskRunnable extends Lambda implements Fetchable {
     public final ScheduledTask task;
 
     public ClearTaskRunnable(ScheduledTask task) {

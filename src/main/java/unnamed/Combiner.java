@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class Combiner implements BinaryOperator {
     /**
      * Selects the branch in apply; any value other than 0 to 6 takes the default branch.
@@ -77,7 +79,7 @@ public final class Combiner implements BinaryOperator {
                 }
             }
             default -> {
-                Unit2 unit = (Unit2) o;
+                Unit unit = (Unit) o;
                 MapEntry entry = (MapEntry) e;
                 return unit;
             }

@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class ConstantFalseProvider extends LambdaBase implements Fetchable {
+import kotlin.jvm.internal.Lambda;
+
+public final class ConstantFalseProvider extends Lambda implements Fetchable {
     public final ProviderOwner owner;
 
     public ConstantFalseProvider(ProviderOwner owner) {

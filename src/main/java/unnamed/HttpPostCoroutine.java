@@ -15,14 +15,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class HttpPostCoroutine extends SuspendBlock implements BiCallback {
+public final class HttpPostCoroutine extends SuspendLambdaImpl implements BinaryOperator {
     public final LogHttpSender params;
     public final HttpPostRequest request;
 
@@ -51,7 +53,7 @@ public final class HttpPostCoroutine extends SuspendBlock implements BiCallback 
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarkers.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed result handed in is rethrown here, before any request work starts.
         kotlin.ResultKt.throwOnFailure(result);
         LogHttpSender params = this.params;
@@ -192,7 +194,7 @@ public final class HttpPostCoroutine extends SuspendBlock implements BiCallback 
                             BitmapTransforms.copyStream(errorStream, stream);
                             byte[] bytes = stream.toByteArray();
                             bytes.getClass();
-                            Charset charset = ka.a;
+                            Charset charset = StandardCharsets.UTF_8;
                             responseBody = new String(bytes, charset);
                         } catch (Throwable caught) {
                             try {

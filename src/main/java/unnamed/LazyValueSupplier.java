@@ -5,7 +5,9 @@
  */
 package unnamed;
 
-public final class LazyValueSupplier extends ArityLambda implements Fetchable
+import kotlin.jvm.internal.Lambda;
+
+public final class LazyValueSupplier extends Lambda implements Fetchable
 {
     public final DescriptorHolder holder;
     public final int kind;

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
@@ -37,7 +38,7 @@ public final class LoadCoroutine extends SuspendLambdaImpl implements BinaryOper
     
     @Override
     public final Object invokeSuspend(final Object o) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
         // compareAndSet replaces only the sentinel -1, so the first run records the time and later
         // runs leave it unchanged.

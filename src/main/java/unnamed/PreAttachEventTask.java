@@ -10,7 +10,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PreAttachEventTask extends LambdaBase implements Fetchable {
+import kotlin.jvm.internal.Lambda;
+
+public final class PreAttachEventTask extends Lambda implements Fetchable {
     public final EventQueueState queueState;
     public final EventDescriptor telemetry;
     public final TelemetryEvent event;

@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class ServiceLookupProvider extends LambdaBase implements Fetchable {
+import kotlin.jvm.internal.Lambda;
+
+public final class ServiceLookupProvider extends Lambda implements Fetchable {
     public final ServiceHost owner;
 
     public ServiceLookupProvider(ServiceHost owner) {

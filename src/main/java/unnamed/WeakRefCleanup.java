@@ -8,8 +8,9 @@ package unnamed;
 import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class WeakRefCleanup extends LambdaBase implements ValueCallback {
+public final class WeakRefCleanup extends Lambda implements ValueCallback {
     public static final WeakRefCleanup INSTANCE = new WeakRefCleanup();
 
     public WeakRefCleanup() {

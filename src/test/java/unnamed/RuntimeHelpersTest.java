@@ -176,7 +176,7 @@ public class RuntimeHelpersTest {
         assertSame(keyed, ((MapNode) replaced).head);
         assertSame(EmptyMap.INSTANCE, new MapEntry("x").remove("x"));
         assertEquals("a, b", new Combiner(0).invoke(new Combiner(0).invoke("", new MapEntry("a")), new MapEntry("b")));
-        assertSame(Unit2.INSTANCE, new Combiner(9).invoke(Unit2.INSTANCE, new MapEntry("a")));
+        assertSame(kotlin.Unit.INSTANCE, new Combiner(9).invoke(kotlin.Unit.INSTANCE, new MapEntry("a")));
         try {
             new Combiner(6).invoke("not empty", new MapEntry("a"));
             throw new AssertionError("case 6 took a non-null accumulator");
