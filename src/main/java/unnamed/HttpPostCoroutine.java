@@ -191,7 +191,7 @@ public final class HttpPostCoroutine extends SuspendLambdaImpl implements Binary
                             // 8192.
                             int max = Math.max(8192, errorStream.available());
                             ByteArrayOutputStream stream = new ByteArrayOutputStream(max);
-                            BitmapTransforms.copyStream(errorStream, stream);
+                            StreamUtils.copyStream(errorStream, stream);
                             byte[] bytes = stream.toByteArray();
                             bytes.getClass();
                             Charset charset = StandardCharsets.UTF_8;

@@ -21,72 +21,72 @@ public abstract class RideOfferParser {
      * pipes, and an amount that is either dot-grouped with comma decimals or plain digits with two
      * decimals, so "Aceitar por R$ 1.234,56" gives group 1 = "1.234,56".
      */
-    public static final OfferLogger ACCEPT_PRICE_PATTERN = new OfferLogger("[Aa]ceitar[^R]{0,20}R\\$[\\s|]*(\\d{1,3}(?:\\.\\d{3})*,\\d{2}|\\d+[.,]\\d{2})");
+    public static final OfferPattern ACCEPT_PRICE_PATTERN = new OfferPattern("[Aa]ceitar[^R]{0,20}R\\$[\\s|]*(\\d{1,3}(?:\\.\\d{3})*,\\d{2}|\\d+[.,]\\d{2})");
 
     /**
      * Any R$ amount in the same two shapes; the negative lookahead rejects per-kilometre rates, so
      * "R$ 1,50/km" does not match while "R$ 18,90" does.
      */
-    public static final OfferLogger PRICE_PATTERN = new OfferLogger("R\\$[\\s|]*(\\d{1,3}(?:\\.\\d{3})*,\\d{2}|\\d+[.,]\\d{2})(?!\\s*/\\s*km)");
+    public static final OfferPattern PRICE_PATTERN = new OfferPattern("R\\$[\\s|]*(\\d{1,3}(?:\\.\\d{3})*,\\d{2}|\\d+[.,]\\d{2})(?!\\s*/\\s*km)");
 
     // Loose ACCEPT — also accepts amounts without R$ (e.g. "Aceitar - 99,50")
-    public static final OfferLogger ACCEPT_PRICE_CI_PATTERN = new OfferLogger("(?i)aceitar[^0-9]{0,24}(\\d{1,3}(?:\\.\\d{3})*,\\d{2}|\\d+[.,]\\d{2})");
+    public static final OfferPattern ACCEPT_PRICE_CI_PATTERN = new OfferPattern("(?i)aceitar[^0-9]{0,24}(\\d{1,3}(?:\\.\\d{3})*,\\d{2}|\\d+[.,]\\d{2})");
 
     // Any amount in BR format that is not followed by /km — allows \d+,\d{2} (e.g. 2,50) and dot-grouped thousands
-    public static final OfferLogger GENERIC_PRICE_PATTERN = new OfferLogger("(\\d{1,3}(?:\\.\\d{3})*,\\d{2}|\\d+[.,]\\d{2})(?!\\s*/\\s*km)");
+    public static final OfferPattern GENERIC_PRICE_PATTERN = new OfferPattern("(\\d{1,3}(?:\\.\\d{3})*,\\d{2}|\\d+[.,]\\d{2})(?!\\s*/\\s*km)");
 
     /**
      * Distance in kilometres with an optional decimal part, e.g. "3,4 km" gives group 1 = "3,4"; a
      * letter right after "km" prevents a match.
      */
-    public static final OfferLogger KM_PATTERN = new OfferLogger("(\\d+(?:[.,]\\d+)?)[\\s|]*km\\b", 0);
+    public static final OfferPattern KM_PATTERN = new OfferPattern("(\\d+(?:[.,]\\d+)?)[\\s|]*km\\b", 0);
 
     /**
      * Distance in metres; the \b keeps "min" from reading as metres, and the lookahead also drops
      * an "m" followed by "in" after optional spaces.
      */
-    public static final OfferLogger METERS_PATTERN = new OfferLogger("(\\d+(?:[.,]\\d+)?)[\\s|]*m\\b(?!\\s*in)", 0);
+    public static final OfferPattern METERS_PATTERN = new OfferPattern("(\\d+(?:[.,]\\d+)?)[\\s|]*m\\b(?!\\s*in)", 0);
 
     /**
      * Hours with an optional minutes part: "1h 20min" gives group 1 = "1" and group 2 = "20",
      * while "2 h" leaves group 2 unset.
      */
-    public static final OfferLogger HOURS_PATTERN = new OfferLogger("(\\d+)[\\s|]*h(?:[\\s|]*(\\d{1,2})[\\s|]*min)?\\b", 0);
+    public static final OfferPattern HOURS_PATTERN = new OfferPattern("(\\d+)[\\s|]*h(?:[\\s|]*(\\d{1,2})[\\s|]*min)?\\b", 0);
 
     /**
      * Minutes with an optional decimal part, e.g. "12 min" gives group 1 = "12".
      */
-    public static final OfferLogger MINUTES_PATTERN = new OfferLogger("(\\d+(?:[.,]\\d+)?)[\\s|]*min\\b", 0);
+    public static final OfferPattern MINUTES_PATTERN = new OfferPattern("(\\d+(?:[.,]\\d+)?)[\\s|]*min\\b", 0);
 
     /**
      * The "12 min (3,4 km)" marker that extractSegments splits on; it has no capture groups, so
      * only the match bounds are used.
      */
-    public static final OfferLogger TIME_AND_DISTANCE_PATTERN = new OfferLogger("\\d+(?:[.,]\\d+)?\\s*min\\s*\\(\\s*\\d+(?:[.,]\\d+)?\\s*km\\s*\\)", 0);
+    public static final OfferPattern TIME_AND_DISTANCE_PATTERN = new OfferPattern("\\d+(?:[.,]\\d+)?\\s*min\\s*\\(\\s*\\d+(?:[.,]\\d+)?\\s*km\\s*\\)", 0);
 
     /**
      * Driver rating followed by a trip count, e.g. "4,95 · 120 corridas" gives group 1 = "4,95";
      * the lookbehind and lookahead stop the rating from being cut out of a longer number, and only
      * values starting with 3 to 5 match.
      */
-    public static final OfferLogger CORRIDAS_PATTERN = new OfferLogger("(?<![\\d.,])([3-5][.,]\\d{2})(?![\\d])\\s*[·•\\-]?\\s*\\d+\\s*corridas", 0);
+    public static final OfferPattern CORRIDAS_PATTERN = new OfferPattern("(?<![\\d.,])([3-5][.,]\\d{2})(?![\\d])\\s*[·•\\-]?\\s*\\d+\\s*corridas", 0);
 
     /**
      * Fallback rating after a star symbol, e.g. "★ 4.9"; one or two decimals are allowed here.
      */
-    public static final OfferLogger STAR_RATING_PATTERN = new OfferLogger("[★⭐]\\s*([3-5][.,]\\d{1,2})");
+    public static final OfferPattern STAR_RATING_PATTERN = new OfferPattern("[★⭐]\\s*([3-5][.,]\\d{1,2})");
 
     /**
      * Fare multiplier such as "1,5x" (group 1 = "1,5"); the lookbehind rejects a digit that
      * directly follows another digit, a dot or a comma.
      */
-    public static final OfferLogger MULTIPLIER_PATTERN = new OfferLogger("(?<![\\d.,])([1-9][.,]\\d)\\s*x\\b", 0);
+    public static final OfferPattern MULTIPLIER_PATTERN = new OfferPattern("(?<![\\d.,])([1-9][.,]\\d)\\s*x\\b", 0);
 
     /**
      * Street-type word, case-insensitive, plus 3 to 80 characters up to the line end; parseRide
      * uses the first and second matches as fallbacks for origin and destination.
      */
-    public static final OfferLogger ADDRESS_PATTERN = new OfferLogger("(?i)\\b(rua|avenida|av\\.|estrada|rodovia|praça|praca|travessa|alameda|condomínio|condominio)\\b[^\\n]{3,80}");
+    public static final OfferPattern ADDRESS_PATTERN = new OfferPattern("(?i)\\b(rua|avenida|av\\.|estrada|rodovia|praça|praca|travessa|alameda|condomínio|condominio)\\b[^\\n]{3,80}");
 
     /**
      * Cleans a candidate place label: whitespace runs become single spaces and separator
@@ -123,7 +123,7 @@ public abstract class RideOfferParser {
     public static List extractSegments(String string) {
         // With no markers the result is EmptyList.INSTANCE, so callers get an empty list rather
         // than null.
-        List matches = FlowUtils.toList(OfferLogger.findAll(TIME_AND_DISTANCE_PATTERN, string));
+        List matches = SequenceUtils.toList(OfferPattern.findAll(TIME_AND_DISTANCE_PATTERN, string));
         if (matches.isEmpty()) {
             return EmptyList.INSTANCE;
         } else {
@@ -160,10 +160,10 @@ public abstract class RideOfferParser {
     public static ParsedRide parseRide(String text, boolean generic) {
         // Price search order: "Aceitar ... R$" first, then any R$ amount that is not a per-km
         // rate.
-        MatchHit match = OfferLogger.findFirst(ACCEPT_PRICE_PATTERN, text);
+        MatchHit match = OfferPattern.findFirst(ACCEPT_PRICE_PATTERN, text);
 
         if (match == null) {
-            match = OfferLogger.findFirst(PRICE_PATTERN, text);
+            match = OfferPattern.findFirst(PRICE_PATTERN, text);
         }
 
         String priceStr;
@@ -178,13 +178,13 @@ public abstract class RideOfferParser {
         // "aceitar" without R$ and, if that fails, takes the first mapped generic value within 3
         // to 10000; with values 2.5 and 18.9 the 2.5 is skipped and 18.9 is taken.
         if (price == null && generic) {
-            MatchHit ciMatch = OfferLogger.findFirst(ACCEPT_PRICE_CI_PATTERN, text);
+            MatchHit ciMatch = OfferPattern.findFirst(ACCEPT_PRICE_CI_PATTERN, text);
             String ciPriceStr;
             // The assignment inside the condition keeps a successful loose parse in price, so the
             // generic scan is skipped.
             if (ciMatch == null || (ciPriceStr = (String) ciMatch.getGroups().get(1)) == null || (price = parsePrice(ciPriceStr)) == null) {
-                BufferedFlow candidates = FlowUtils.mapNotNull(OfferLogger.findAll(GENERIC_PRICE_PATTERN, text), new BufferPolicy(1));
-                BufferedFlowIterator iterator = new BufferedFlowIterator(candidates);
+                FilteringSequence candidates = SequenceUtils.mapNotNull(OfferPattern.findAll(GENERIC_PRICE_PATTERN, text), new ParserStep(1));
+                FilteringSequenceIterator iterator = new FilteringSequenceIterator(candidates);
                 Object candidate = null;
 
                 while (iterator.hasNext()) {
@@ -205,9 +205,9 @@ public abstract class RideOfferParser {
         // This bounds check applies to every price source: a price of 0 or less, or over 10000,
         // ends parsing with null.
         if (price != null && !(price <= 0.0D) && !(price > 10000.0D)) {
-            BufferedFlow kmValues = FlowUtils.mapNotNull(OfferLogger.findAll(KM_PATTERN, text), new BufferPolicy(2));
-            BufferPolicy kmFilter = new BufferPolicy(3);
-            List distances = FlowUtils.toList(new BufferedFlow(kmValues, true, kmFilter));
+            FilteringSequence kmValues = SequenceUtils.mapNotNull(OfferPattern.findAll(KM_PATTERN, text), new ParserStep(2));
+            ParserStep kmFilter = new ParserStep(3);
+            List distances = SequenceUtils.toList(new FilteringSequence(kmValues, true, kmFilter));
 
             double distanceKm;
             // With two or more kilometre values, the first two are added, e.g. 2.1 and 8.4 give
@@ -220,9 +220,9 @@ public abstract class RideOfferParser {
                 // When there is no kilometre value, metre values taken through
                 // CollectionUtilsKt.take(2, ...) are summed and divided by 1000, so a total of 850
                 // gives 0.85 km; having no metre values at all rejects the offer.
-                BufferedFlow meterValues = FlowUtils.mapNotNull(OfferLogger.findAll(METERS_PATTERN, text), new BufferPolicy(4));
-                BufferPolicy meterFilter = new BufferPolicy(5);
-                List metersValues = FlowUtils.toList(new BufferedFlow(meterValues, true, meterFilter));
+                FilteringSequence meterValues = SequenceUtils.mapNotNull(OfferPattern.findAll(METERS_PATTERN, text), new ParserStep(4));
+                ParserStep meterFilter = new ParserStep(5);
+                List metersValues = SequenceUtils.toList(new FilteringSequence(meterValues, true, meterFilter));
 
                 if (metersValues.isEmpty()) {
                     return null;
@@ -244,10 +244,10 @@ public abstract class RideOfferParser {
                 return null;
             }
 
-            List hoursMatches = FlowUtils.toList(OfferLogger.findAll(HOURS_PATTERN, text));
-            BufferedFlow minuteValues = FlowUtils.mapNotNull(OfferLogger.findAll(MINUTES_PATTERN, text), new BufferPolicy(6));
-            BufferPolicy minuteFilter = new BufferPolicy(7);
-            List minutesMatches = FlowUtils.toList(new BufferedFlow(minuteValues, true, minuteFilter));
+            List hoursMatches = SequenceUtils.toList(OfferPattern.findAll(HOURS_PATTERN, text));
+            FilteringSequence minuteValues = SequenceUtils.mapNotNull(OfferPattern.findAll(MINUTES_PATTERN, text), new ParserStep(6));
+            ParserStep minuteFilter = new ParserStep(7);
+            List minutesMatches = SequenceUtils.toList(new FilteringSequence(minuteValues, true, minuteFilter));
             Double durationMinutes;
             // Hour matches come first, since in "1h 20min" the "20min" part also matches
             // MINUTES_PATTERN and the hour match already counts it.
@@ -308,7 +308,7 @@ public abstract class RideOfferParser {
             }
 
             if (origin == null) {
-                Iterator iterator = OfferLogger.findAll(ADDRESS_PATTERN, text).iterator();
+                Iterator iterator = OfferPattern.findAll(ADDRESS_PATTERN, text).iterator();
 
                 MatchHit first = iterator.hasNext() ? (MatchHit) iterator.next() : null;
 
@@ -328,7 +328,7 @@ public abstract class RideOfferParser {
             }
 
             if (destination == null) {
-                List addressMatches = FlowUtils.toList(OfferLogger.findAll(ADDRESS_PATTERN, text));
+                List addressMatches = SequenceUtils.toList(OfferPattern.findAll(ADDRESS_PATTERN, text));
                 if (addressMatches.size() >= 2) {
                     String it2 = ((MatchHit) addressMatches.get(1)).matcher.group();
 
@@ -338,10 +338,10 @@ public abstract class RideOfferParser {
 
             // The "corridas" form of rating is preferred over the star form; the value is parsed
             // with parsePrice and kept only within 3 to 5.
-            MatchHit ratingMatch = OfferLogger.findFirst(CORRIDAS_PATTERN, text);
+            MatchHit ratingMatch = OfferPattern.findFirst(CORRIDAS_PATTERN, text);
 
             if (ratingMatch == null) {
-                ratingMatch = OfferLogger.findFirst(STAR_RATING_PATTERN, text);
+                ratingMatch = OfferPattern.findFirst(STAR_RATING_PATTERN, text);
             }
 
             Double rating = null;
@@ -362,7 +362,7 @@ public abstract class RideOfferParser {
             }
 
             // The multiplier is kept only within 1 to 10, e.g. "1,5x" gives 1.5.
-            MatchHit multMatch = OfferLogger.findFirst(MULTIPLIER_PATTERN, text);
+            MatchHit multMatch = OfferPattern.findFirst(MULTIPLIER_PATTERN, text);
 
             Double multiplier = null;
             if (multMatch != null) {

@@ -6,24 +6,24 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** A compiled pattern of the offer parser, with its searches. */
-public final class OfferLogger {
+public final class OfferPattern {
     public final Pattern pattern;
 
-    public OfferLogger(String regex) {
+    public OfferPattern(String regex) {
         this(regex, 0);
     }
 
-    public OfferLogger(String regex, int flags) {
+    public OfferPattern(String regex, int flags) {
         this.pattern = Pattern.compile(regex, flags);
     }
 
-    public static MatchHit findFirst(OfferLogger regex, CharSequence text) {
+    public static MatchHit findFirst(OfferPattern regex, CharSequence text) {
         Matcher matcher = regex.pattern.matcher(text);
         return matcher.find() ? new MatchHit(matcher) : null;
     }
 
     /** Every match in the text from left to right, each with its own matcher. */
-    public static BufferedFlow findAll(OfferLogger regex, CharSequence text) {
+    public static FilteringSequence findAll(OfferPattern regex, CharSequence text) {
         List hits = new ArrayList();
         int from = 0;
         Matcher matcher = regex.pattern.matcher(text);
@@ -32,6 +32,6 @@ public final class OfferLogger {
             from = matcher.end() == matcher.start() ? matcher.end() + 1 : matcher.end();
             matcher = regex.pattern.matcher(text);
         }
-        return new BufferedFlow(hits, true, null);
+        return new FilteringSequence(hits, true, null);
     }
 }

@@ -4,10 +4,10 @@ package unnamed;
  * The parser's steps over matches: kinds 1, 2, 4 and 6 read a match's first group as a number
  * (price, kilometres, metres, minutes); kinds 3, 5 and 7 keep only positive numbers.
  */
-public final class BufferPolicy {
+public final class ParserStep {
     public final int kind;
 
-    public BufferPolicy(int kind) {
+    public ParserStep(int kind) {
         this.kind = kind;
     }
 

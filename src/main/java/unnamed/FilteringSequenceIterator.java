@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class BufferedFlowIterator implements Iterator {
+public final class FilteringSequenceIterator implements Iterator {
     private final Iterator items;
 
-    public BufferedFlowIterator(BufferedFlow flow) {
-        this.items = flow.iterator();
+    public FilteringSequenceIterator(FilteringSequence sequence) {
+        this.items = sequence.iterator();
     }
 
     @Override

@@ -5,12 +5,12 @@ import java.util.Iterator;
 import java.util.List;
 
 /** The items of a source that the predicate answers as wanted (all items without a predicate). */
-public final class BufferedFlow implements Iterable {
+public final class FilteringSequence implements Iterable {
     public final Iterable source;
     public final boolean wanted;
-    public final BufferPolicy predicate;
+    public final ParserStep predicate;
 
-    public BufferedFlow(Iterable source, boolean wanted, BufferPolicy predicate) {
+    public FilteringSequence(Iterable source, boolean wanted, ParserStep predicate) {
         this.source = source;
         this.wanted = wanted;
         this.predicate = predicate;

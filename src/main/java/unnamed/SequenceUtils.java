@@ -3,13 +3,13 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class FlowUtils {
+public abstract class SequenceUtils {
     public static List toList(Iterable items) {
         return CollectionUtilsKt.toList(items);
     }
 
     /** The non-null results of the mapping over the items. */
-    public static BufferedFlow mapNotNull(Iterable items, BufferPolicy mapping) {
+    public static FilteringSequence mapNotNull(Iterable items, ParserStep mapping) {
         List results = new ArrayList();
         for (Object item : items) {
             Object result = mapping.apply(item);
@@ -17,6 +17,6 @@ public abstract class FlowUtils {
                 results.add(result);
             }
         }
-        return new BufferedFlow(results, true, null);
+        return new FilteringSequence(results, true, null);
     }
 }
