@@ -60,11 +60,11 @@ public abstract class OverlayNotifier {
     }
 
     public static void postHideTask() {
-        final SimpleTask r1Var = new SimpleTask(3);
-        handler.post(r1Var);
+        final SimpleTask task = new SimpleTask(3);
+        handler.post(task);
     }
 
-    public static void showOverlay(final Context context, final String s, final String s2, final int n) {
+    public static void showOverlay(final Context context, final String title, final String message, final int color) {
         final Context applicationContext = context.getApplicationContext();
         // The WindowManager is cached on first use and reused by every later show and by
         // removeOverlay.
@@ -133,18 +133,18 @@ public abstract class OverlayNotifier {
                 return;
             }
         }
-        // The background is rebuilt on every call so that the verdict colour n replaces the
+        // The background is rebuilt on every call so that the verdict colour replaces the
         // previous one. It has a 20 dp corner radius and a 2 dp white border.
         final GradientDrawable background = new GradientDrawable();
-        background.setColor(n);
+        background.setColor(color);
         background.setCornerRadius(density * 20.0f);
         background.setStroke((int) (density * 2.0f), -1);
         linearLayout.setBackground(background);
         if (OverlayNotifier.titleView != null) {
-            OverlayNotifier.titleView.setText(s);
+            OverlayNotifier.titleView.setText(title);
         }
         if (OverlayNotifier.messageView != null) {
-            OverlayNotifier.messageView.setText(s2);
+            OverlayNotifier.messageView.setText(message);
         }
     }
 
@@ -166,99 +166,97 @@ public abstract class OverlayNotifier {
         OverlayNotifier.messageView = null;
     }
 
-    public static String formatCurrency(final double n) {
+    public static String formatCurrency(final double amount) {
         // The pt-BR locale gives a comma decimal separator and two places; for example, 12.5
         // becomes 12,50.
-        return String.format(new Locale("pt", "BR"), "%.2f", n);
+        return String.format(new Locale("pt", "BR"), "%.2f", amount);
     }
 
-    public static String buildRecommendation(final Context context, final ParsedRide parsedRide, final String s) {
+    public static String buildRecommendation(final Context context, final ParsedRide parsedRide, final String note) {
         final SharedPreferences sharedPreferences = context.getSharedPreferences("vale_corrida", 0);
         // Defaults apply when a key is absent: 2.0 per km, 35.0 per hour, 30 km per litre and a
         // fuel price of 6.46.
-        final double n = sharedPreferences.getFloat("min_km", 2.0f);
-        final double n2 = sharedPreferences.getFloat("min_hour", 35.0f);
-        final double n3 = sharedPreferences.getFloat("consumption_km_l", 30.0f);
-        final Double n4 = n3;
-        Double value;
+        final double minKm = sharedPreferences.getFloat("min_km", 2.0f);
+        final double minHour = sharedPreferences.getFloat("min_hour", 35.0f);
+        final double storedConsumption = sharedPreferences.getFloat("consumption_km_l", 30.0f);
+        Double consumption;
         // A stored consumption or fuel price of zero or below falls back to its default. This
         // keeps the fuel-cost formula from dividing by zero consumption.
-        if (n3 > 0.0) {
-            value = n4;
+        if (storedConsumption > 0.0) {
+            consumption = storedConsumption;
         } else {
-            value = null;
+            consumption = null;
         }
-        final double doubleValue = (value != null) ? value : 30.0;
-        final double n5 = sharedPreferences.getFloat("fuel_price", 6.46f);
-        final Double n6 = n5;
-        Double value2;
-        if (n5 > 0.0) {
-            value2 = n6;
+        final double consumptionKmL = (consumption != null) ? consumption : 30.0;
+        final double storedFuelPrice = sharedPreferences.getFloat("fuel_price", 6.46f);
+        Double fuelPrice;
+        if (storedFuelPrice > 0.0) {
+            fuelPrice = storedFuelPrice;
         } else {
-            value2 = null;
+            fuelPrice = null;
         }
-        final double doubleValue2 = (value2 != null) ? value2 : 6.46;
-        final double a = parsedRide.fare;
-        final Double c = parsedRide.minutes;
-        final double b = parsedRide.km;
+        final double fuelPricePerLitre = (fuelPrice != null) ? fuelPrice : 6.46;
+        final double fare = parsedRide.fare;
+        final Double minutes = parsedRide.minutes;
+        final double km = parsedRide.km;
         // Fare per km; for example, a fare of 15 over 5 km gives 3.0.
-        final double n7 = a / b;
-        Double value3;
+        final double perKm = fare / km;
+        Double perHour;
         // The hourly rate is computed only for a positive duration. For example, 15 over 20
-        // minutes gives 15 / (20/60) = 45. Otherwise value3 stays null.
-        if (c != null && ((double) c) > 0.0) {
-            value3 = a / (((double) c) / 60.0);
+        // minutes gives 15 / (20/60) = 45. Otherwise perHour stays null.
+        if (minutes != null && minutes > 0.0) {
+            perHour = fare / (minutes / 60.0);
         } else {
-            value3 = null;
+            perHour = null;
         }
         // Fuel cost is distance over consumption times price. For example, 5 / 30 * 6.46 ≈ 1.08,
-        // so a fare of 15 leaves a profit n9 ≈ 13.92 and n10 ≈ 92.8%.
-        final double n8 = b / doubleValue * doubleValue2;
-        final double n9 = a - n8;
-        final double n10 = (a > 0.0) ? (n9 / a * 100.0) : 0.0;
-        final boolean b2 = n7 >= n;
+        // so a fare of 15 leaves a profit ≈ 13.92, or 92.8%.
+        final double fuelCost = km / consumptionKmL * fuelPricePerLitre;
+        final double profit = fare - fuelCost;
+        final double profitPercent = (fare > 0.0) ? (profit / fare * 100.0) : 0.0;
+        final boolean perKmMet = perKm >= minKm;
         // A missing hourly rate passes both hourly checks, so the verdict then depends on the
         // per-km rate alone.
-        final boolean b3 = value3 == null || value3 >= n2;
-        final boolean b4 = n7 >= n * 0.8;
-        final boolean b5 = value3 == null || value3 >= n2 * 0.8;
-        String s2;
-        Integer n11;
+        final boolean perHourMet = perHour == null || perHour >= minHour;
+        final boolean perKmNear = perKm >= minKm * 0.8;
+        final boolean perHourNear = perHour == null || perHour >= minHour * 0.8;
+        String label;
+        Integer color;
         // Green when both rates meet their minimums, yellow when both reach at least 80% of them,
         // red otherwise. For example, with a minimum of 2.0, a rate of 1.7 is yellow because 1.7 ≥
         // 1.6.
-        if (b2 && b3) {
-            s2 = "\uD83D\uDFE2 VALE A PENA";
-            n11 = Color.rgb(22, 140, 60);
-        } else if (b4 && b5) {
-            s2 = "\uD83D\uDFE1 TALVEZ";
-            n11 = Color.rgb(190, 140, 0);
+        if (perKmMet && perHourMet) {
+            label = "\uD83D\uDFE2 VALE A PENA";
+            color = Color.rgb(22, 140, 60);
+        } else if (perKmNear && perHourNear) {
+            label = "\uD83D\uDFE1 TALVEZ";
+            color = Color.rgb(190, 140, 0);
         } else {
-            s2 = "\uD83D\uDD34 N\u00C3O VALE";
-            n11 = Color.rgb(190, 35, 35);
+            label = "\uD83D\uDD34 N\u00C3O VALE";
+            color = Color.rgb(190, 35, 35);
         }
-        final KeyValue keyValue = new KeyValue(s2, n11);
-        final String s3 = (String) keyValue.first;
-        final int intValue = ((Number) keyValue.second).intValue();
+        final KeyValue verdict = new KeyValue(label, color);
+        final String verdictLabel = (String) verdict.first;
+        final int verdictColor = ((Number) verdict.second).intValue();
         final StringBuilder sb = new StringBuilder();
         // Line one holds the fare, the per-km rate and an optional per-hour rate. Line two holds
         // the distance, the minutes (truncated by the int cast) and the estimated profit with its
-        // percentage rounded to whole numbers. An optional third line carries s.
-        sb.append("R$ ").append(formatCurrency(a)).append("  \u2022  ").append(formatCurrency(n7)).append(" R$/km");
-        if (value3 != null) {
-            sb.append("  \u2022  ").append(formatCurrency(value3)).append(" R$/h");
+        // percentage rounded to whole numbers. An optional third line carries the note.
+        sb.append("R$ ").append(formatCurrency(fare)).append("  \u2022  ").append(formatCurrency(perKm)).append(" R$/km");
+        if (perHour != null) {
+            sb.append("  \u2022  ").append(formatCurrency(perHour)).append(" R$/h");
         }
-        sb.append("\n").append(formatCurrency(b)).append(" km");
-        if (c != null) {
-            sb.append("  \u2022  ").append((int) (double) c).append(" min");
+        sb.append("\n").append(formatCurrency(km)).append(" km");
+        if (minutes != null) {
+            sb.append("  \u2022  ").append((int) (double) minutes).append(" min");
         }
-        sb.append("  \u2022  lucro est. R$ ").append(formatCurrency(n9)).append(" (").append(String.format(new Locale("pt", "BR"), "%.0f", n10)).append("%)");
-        if (s != null) {
-            sb.append("\n").append(s);
+        sb.append("  \u2022  lucro est. R$ ").append(formatCurrency(profit)).append(" (").append(String.format(new Locale("pt", "BR"), "%.0f", profitPercent)).append("%)");
+        if (note != null) {
+            sb.append("\n").append(note);
         }
         // The verdict label is returned even when the window could not be added and nothing was
         // shown.
-        showOverlay(context, s3, sb.toString(), intValue);
-        return s3;
+        showOverlay(context, verdictLabel, sb.toString(), verdictColor);
+        return verdictLabel;
     }
 }
