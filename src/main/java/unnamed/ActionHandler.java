@@ -51,9 +51,9 @@ public final class ActionHandler implements ResultListener, RequestSender, Metho
     public final int kind;
     public final Object payload;
 
-    public ActionHandler(int i, Object obj) {
-        this.kind = i;
-        this.payload = obj;
+    public ActionHandler(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class ActionHandler implements ResultListener, RequestSender, Metho
         CctBackend backend = (CctBackend) payload;
         URL url = (URL) request.url;
         String tag = AppUtils.logTag("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -130,24 +130,24 @@ public final class ActionHandler implements ResultListener, RequestSender, Metho
                     jsonWriter.add(body);
                     jsonWriter.finish();
                     jsonWriter.jsonWriter.flush();
-                } catch (Throwable th5) {
+                } catch (Throwable error) {
                     try {
                         gZIPOutputStream.close();
-                    } catch (Throwable th6) {
-                        th5.addSuppressed(th6);
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                     }
-                    throw th5;
+                    throw error;
                 }
                 gZIPOutputStream.close();
-            } catch (Throwable th7) {
+            } catch (Throwable error) {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (Throwable th8) {
-                        th7.addSuppressed(th8);
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                     }
                 }
-                throw th7;
+                throw error;
             }
             if (outputStream != null) {
                 outputStream.close();
@@ -161,7 +161,7 @@ public final class ActionHandler implements ResultListener, RequestSender, Metho
         }
         int responseCode = connection.getResponseCode();
         tag = AppUtils.logTag("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Status Code: %d", responseCode));
         }
         AppUtils.logInfo(connection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
@@ -182,25 +182,25 @@ public final class ActionHandler implements ResultListener, RequestSender, Metho
                         inputStream.close();
                     }
                     return transportResponse;
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     if (gZIPInputStream != null) {
                         try {
                             gZIPInputStream.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th;
+                    throw error;
                 }
-            } catch (Throwable th3) {
+            } catch (Throwable error) {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (Throwable th4) {
-                        th3.addSuppressed(th4);
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                     }
                 }
-                throw th3;
+                throw error;
             }
         } else {
             return new TransportResponse(responseCode, new URL(connection.getHeaderField("Location")), 0L);
@@ -208,19 +208,19 @@ public final class ActionHandler implements ResultListener, RequestSender, Metho
     }
 
     @Override
-    public void onKeyEventReply(Object obj) {
-        boolean z;
+    public void onKeyEventReply(Object reply) {
+        boolean handled;
         ActionHandler owner = (ActionHandler) payload;
         ResultSink action = (ResultSink) owner.payload;
-        z = false;
-        if (obj != null) {
+        handled = false;
+        if (reply != null) {
             try {
-                z = ((JSONObject) obj).getBoolean("handled");
+                handled = ((JSONObject) reply).getBoolean("handled");
             } catch (JSONException e) {
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        action.onHandled(z);
+        action.onHandled(handled);
     }
 
     public void onHostPromptResult(Object result) {

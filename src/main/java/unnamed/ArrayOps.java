@@ -10,39 +10,40 @@ import java.util.List;
 public abstract class ArrayOps extends CloseableUtils
 {
     /**
-     * Copies array[n2..n3) into array2 starting at n; for example, n=0, n2=2, n3=5 copies
-     * array[2], array[3] and array[4] to array2[0..2].
+     * Copies array[startIndex..endIndex) into destination starting at destinationOffset; for example,
+     * destinationOffset=0, startIndex=2, endIndex=5 copies array[2], array[3] and array[4] to
+     * destination[0..2].
      */
-    public static void copyIntRange(final int[] array, final int[] array2, final int n, final int n2, final int n3) {
+    public static void copyIntRange(final int[] array, final int[] destination, final int destinationOffset, final int startIndex, final int endIndex) {
         array.getClass();
-        array2.getClass();
-        System.arraycopy(array, n2, array2, n, n3 - n2);
+        destination.getClass();
+        System.arraycopy(array, startIndex, destination, destinationOffset, endIndex - startIndex);
     }
 
-    public static void copyObjectRange(final Object[] array, final Object[] array2, final int n, final int n2, final int n3) {
+    public static void copyObjectRange(final Object[] array, final Object[] destination, final int destinationOffset, final int startIndex, final int endIndex) {
         array.getClass();
-        array2.getClass();
-        System.arraycopy(array, n2, array2, n, n3 - n2);
+        destination.getClass();
+        System.arraycopy(array, startIndex, destination, destinationOffset, endIndex - startIndex);
     }
 
-    public static void copyObjectRangeDefault(final Object[] array, final Object[] array2, int n, final int n2, final int n3) {
-        // Bit 4 of the mask n3 resets the start to 0; the copy always writes at destination 0 and
-        // ends at n2.
-        if ((n3 & 0x4) != 0x0) {
-            n = 0;
+    public static void copyObjectRangeDefault(final Object[] array, final Object[] destination, int startIndex, final int endIndex, final int defaultsMask) {
+        // Bit 4 of defaultsMask resets the start to 0; the copy always writes at destination 0 and
+        // ends at endIndex.
+        if ((defaultsMask & 0x4) != 0x0) {
+            startIndex = 0;
         }
-        copyObjectRange(array, array2, 0, n, n2);
+        copyObjectRange(array, destination, 0, startIndex, endIndex);
     }
 
-    public static Object[] copyOfRangeObjects(final Object[] original, final int n, final int n2) {
+    public static Object[] copyOfRangeObjects(final Object[] original, final int fromIndex, final int toIndex) {
         original.getClass();
         final int length = original.length;
         // Only the upper bound is checked here; a bad lower bound is left to Arrays.copyOfRange,
         // which throws.
-        if (n2 <= length) {
-            return Arrays.copyOfRange(original, n, n2);
+        if (toIndex <= length) {
+            return Arrays.copyOfRange(original, fromIndex, toIndex);
         }
-        RangeMessages.fail("toIndex (", n2, ") is greater than size (", length, ").");
+        RangeMessages.fail("toIndex (", toIndex, ") is greater than size (", length, ").");
         return null;
     }
 

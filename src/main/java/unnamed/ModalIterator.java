@@ -60,66 +60,59 @@ public class ModalIterator implements Iterator, IteratorMarker
     public final boolean hasNext() {
         final int kind = this.kind;
         final Object source = this.source;
-        final boolean b = false;
-        final boolean b2 = false;
-        final boolean b3 = false;
-        final boolean b4 = false;
-        final boolean b5 = false;
-        final boolean b6 = false;
-        final boolean b7 = false;
         switch (kind) {
             // Every kind outside 0 to 6 treats the source as a short array.
             default: {
-                boolean b8 = b7;
+                boolean hasNext = false;
                 if (this.index < ((short[])source).length) {
-                    b8 = true;
+                    hasNext = true;
                 }
-                return b8;
+                return hasNext;
             }
             case 6: {
-                boolean b9 = b6;
+                boolean hasNext = false;
                 if (this.index < ((long[])source).length) {
-                    b9 = true;
+                    hasNext = true;
                 }
-                return b9;
+                return hasNext;
             }
             case 5: {
-                boolean b10 = b5;
+                boolean hasNext = false;
                 if (this.index < ((int[])source).length) {
-                    b10 = true;
+                    hasNext = true;
                 }
-                return b10;
+                return hasNext;
             }
             case 4: {
-                boolean b11 = b4;
+                boolean hasNext = false;
                 if (this.index < ((byte[])source).length) {
-                    b11 = true;
+                    hasNext = true;
                 }
-                return b11;
+                return hasNext;
             }
             case 3: {
-                boolean b12 = b3;
+                boolean hasNext = false;
                 if (this.index > 0) {
-                    b12 = true;
+                    hasNext = true;
                 }
-                return b12;
+                return hasNext;
             }
             case 2: {
                 return ((Iterator)source).hasNext();
             }
             case 1: {
-                boolean b13 = b2;
+                boolean hasNext = false;
                 if (this.index < ((Object[])source).length) {
-                    b13 = true;
+                    hasNext = true;
                 }
-                return b13;
+                return hasNext;
             }
             case 0: {
-                boolean b14 = b;
+                boolean hasNext = false;
                 if (this.index < ((IndexedCollection)source).getSize()) {
-                    b14 = true;
+                    hasNext = true;
                 }
-                return b14;
+                return hasNext;
             }
         }
     }
