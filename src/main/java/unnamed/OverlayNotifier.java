@@ -12,11 +12,13 @@ import android.app.Service;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -82,12 +84,12 @@ public abstract class OverlayNotifier {
             linearLayout = new LinearLayout(applicationContext);
             // Orientation 1 is vertical, putting the header row above the message. The header row
             // below uses 0 (horizontal) with gravity 16 (center vertical).
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setPadding((int) (18.0f * density), (int) (density * 10.0f), (int) (10.0f * density), (int) (density * 12.0f));
             linearLayout.setElevation((float) (int) (8.0f * density));
             final LinearLayout linearLayout2 = new LinearLayout(applicationContext);
-            linearLayout2.setOrientation(0);
-            linearLayout2.setGravity(16);
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             (OverlayNotifier.titleView = new TextView(applicationContext)).setTextColor(-1);
             OverlayNotifier.titleView.setTextSize(20.0f);
             OverlayNotifier.titleView.setTypeface(OverlayNotifier.titleView.getTypeface(), 1);
@@ -116,14 +118,14 @@ public abstract class OverlayNotifier {
             linearLayout.addView(OverlayNotifier.messageView);
             // API 26 and later require TYPE_APPLICATION_OVERLAY (2038) for windows over other
             // apps; older versions use TYPE_PHONE (2002).
-            final int type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+            final int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             // Flags 40 combine FLAG_NOT_FOCUSABLE (8) and FLAG_NOT_TOUCH_MODAL (32), so touches
             // outside the window reach the app underneath. -3 is PixelFormat.TRANSLUCENT, which
             // lets the rounded corners show through.
-            final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, type, 40, -3);
+            final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
             // Gravity 49 is TOP (48) plus CENTER_HORIZONTAL (1), and y moves the window 48 dp down
             // from the top.
-            layoutParams.gravity = 49;
+            layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             layoutParams.y = (int) (density * 48.0f);
             try {
                 OverlayNotifier.windowManager.addView(linearLayout, layoutParams);
